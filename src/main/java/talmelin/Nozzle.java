@@ -43,7 +43,6 @@ class Nozzle {
         pos = new Vector(-140, -90);
         c = bodyCol;
         cb = bulletCol;
-        pos = new Vector(pos);
         this.angle0 = angle;
         this.angle = this.angle0;
         lu = new Vector(0, 1.5);
