@@ -12,7 +12,7 @@ import javax.swing.JPanel;
  */
 class MainPanel extends JPanel {
 
-    TalmeLin pg;
+    TalmeLin frame;
     int cx;         // The x-coordinate of the origin on the screen
     int cy;         // The y-coordinate of the origin on the screen
     int rad;        // Number of pixels corresponding to 100 physical units
@@ -39,8 +39,8 @@ class MainPanel extends JPanel {
     /**
      * MainPanel constructor.
      */
-    MainPanel(TalmeLin pg) {
-        this.pg = pg;
+    MainPanel(TalmeLin frame) {
+        this.frame = frame;
         nozzle = new Nozzle(this, darkMagenta, Color.red, Math.PI / 2);
         // Runs after the nozzle exists, because reset() uses it. reset() is final because it is
         // called from the constructor.
